@@ -13,7 +13,7 @@ import org.jsoup.select.Elements;
 
 public class IpLocationParser {
 
-	public static final String IP_HOST = "https://whatismyipaddress.com/ip/";
+	public static final String IP_HOST = System.getProperty("iplocation.ip_host", "https://whatismyipaddress.com/ip/");
 
 	OnIpLocationlistener mListener;
 
