@@ -67,7 +67,7 @@ public class MainActivityTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         assertEquals("My IP", pager.getAdapter().getPageTitle(0));
         assertEquals("Lookup IP", pager.getAdapter().getPageTitle(1));
-        assertTrue(myIp.pDialog.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().contains(myIp.pDialog));
         waitUntil(() -> !myIp.pDialog.isShowing());
         assertEquals("127.0.0.1", myIp.tvIp.getText().toString());
         assertEquals("localhost", myIp.tvHostname.getText().toString());
