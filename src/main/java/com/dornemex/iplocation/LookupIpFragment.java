@@ -154,7 +154,7 @@ public class LookupIpFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.btnGetIp) {
             String ip = edtIp.getText().toString();
-            if (ip.length() < 7) {
+            if (ip.split("\\.").length < 4) {
                 Toast.makeText(getActivity(), "Error! The entered IP format error!", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -190,6 +190,10 @@ public class LookupIpFragment extends Fragment implements View.OnClickListener {
                 // Stored before the hostname check, so the map button uses this response even when
                 // it is not displayed.
                 info = _info;
+                // The view is gone when the user left before the answer came.
+                if (getView() == null) {
+                    return;
+                }
                 // A null hostname is taken to mean the address is unused. The result panel is left
                 // as it was.
                 if (_info.getHostname() == null) {

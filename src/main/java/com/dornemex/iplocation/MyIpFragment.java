@@ -143,6 +143,10 @@ public class MyIpFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(String ip) {
                 MyDebug.log(ip);
+                // The view is gone when the user left before the answer came.
+                if (getView() == null) {
+                    return;
+                }
                 // The location request starts before the local address is filled in, and the
                 // location fields fill later in update's listener.
                 update(ip);
@@ -182,6 +186,9 @@ public class MyIpFragment extends Fragment implements View.OnClickListener {
             public void onResponse(IpLocationInfo _info) {
                 // Replaced on each successful response, so the map shows the latest result.
                 info = _info;
+                if (getView() == null) {
+                    return;
+                }
                 updateDisplay(_info);
                 pDialog.dismiss();
             }

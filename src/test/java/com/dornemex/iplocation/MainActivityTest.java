@@ -14,7 +14,6 @@ import android.view.Window;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -22,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,13 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MyIpFragment myIp;
     private LookupIpFragment lookup;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         myIp = page(0);
         lookup = page(1);
     }
@@ -48,13 +52,30 @@ public class MainActivityTest {
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 
-    /** Runs the main looper, where Volley delivers, until done or a few seconds have passed. */
+    /**
+     * Runs the main looper, where Volley delivers, one task at a time until done (so it stops right
+     * after the answer it waits for) or a few seconds have passed.
+     */
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long end = System.nanoTime() + 5_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                looper.runOneTask();
+            }
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** How many public address answers MyIpParser has delivered: it logs each JSON body first. */
+    private static long myIpAnswers() {
+        return ShadowLog.getLogsForTag("IpLocation").stream().filter(item -> item.msg.startsWith(">>>{")).count();
+    }
+
+    private void refresh() {
+        MenuItem refresh = shadowOf(activity).getOptionsMenu().findItem(R.id.refresh_btn);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, refresh);
     }
 
     private void lookUp(String ip) {
@@ -78,8 +99,7 @@ public class MainActivityTest {
     public void refreshRepeatsMyIp() throws Exception {
         waitUntil(() -> !myIp.pDialog.isShowing());
         myIp.tvIp.setText("");
-        MenuItem refresh = shadowOf(activity).getOptionsMenu().findItem(R.id.refresh_btn);
-        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, refresh);
+        refresh();
         assertTrue(myIp.pDialog.isShowing());
         waitUntil(() -> !myIp.pDialog.isShowing());
         assertEquals("127.0.0.1", myIp.tvIp.getText().toString());
@@ -118,8 +138,22 @@ public class MainActivityTest {
         assertEquals("It's NOT a public IP address!", dialog.getTitleText());
         assertTrue(dialog.getContentText().endsWith(activity.getString(R.string.private_ip_addresses)));
 
-        lookUp("81.2.69.");
+        lookUp("081.2.69.160");
         waitUntil(() -> "Cannot find this IP address. Probably, it was NOT used!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, lookup.ipMainView.getVisibility());
+    }
+
+    @Test
+    public void answersThatComeAfterLeavingAreDropped() throws Exception {
+        waitUntil(() -> !myIp.pDialog.isShowing());
+        myIp.info = null;
+        ShadowLog.reset();
+        refresh();
+        waitUntil(() -> myIpAnswers() == 1);
+        // Left with a refresh's details, the next refresh's address and a lookup on their way.
+        refresh();
+        lookUp("81.2.69.160");
+        controller.pause().stop().destroy();
+        waitUntil(() -> myIp.info != null && myIpAnswers() == 2 && lookup.info != null);
     }
 }

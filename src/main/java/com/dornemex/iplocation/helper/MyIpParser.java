@@ -36,7 +36,11 @@ public class MyIpParser {
 									MyDebug.log(">>>" + response);
 
 									String ip = getMyIpInfo(response);
-									mListener.onResponse(ip);
+									if (ip != null) {
+										mListener.onResponse(ip);
+									} else {
+										mListener.onError();
+									}
 								}
 							}
 						})
@@ -61,8 +65,8 @@ public class MyIpParser {
 	 * @return the ip, or null if it could not be read
 	 */
 	private String getMyIpInfo(String serverData) {
-		// Stays null when the body is not JSON or has no "ip" key. That null still goes to
-		// onResponse, not onError.
+		// Stays null when the body is not JSON or has no "ip" key; the caller then reports an
+		// error.
 		String ip = null;
 
 		try {
