@@ -91,7 +91,7 @@ public class LookupIpFragment extends Fragment implements View.OnClickListener {
             // s.replace triggers afterTextChanged again, but the restored text already matched
             // once, so the second pass takes the first branch and the loop ends.
             public void afterTextChanged(Editable s) {
-                if (Utils.PARTIAl_IP_ADDRESS.matcher(s)
+                if (Utils.PARTIAL_IP_ADDRESS.matcher(s)
                         .matches()) {
                     mPreviousText = s.toString();
                 } else {

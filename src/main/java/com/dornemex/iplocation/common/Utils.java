@@ -9,11 +9,11 @@ public class Utils {
 	/**
 	 * Any prefix of a dotted IPv4 address whose octets are 0-255, the empty text included.
 	 */
-	public static final Pattern PARTIAl_IP_ADDRESS = Pattern.compile("(" + OCTET + "\\.){0,3}" + OCTET + "?");
+	public static final Pattern PARTIAL_IP_ADDRESS = Pattern.compile("(" + OCTET + "\\.){0,3}" + OCTET + "?");
 
 	/**
 	 * True for the ranges that R.string.private_ip_addresses lists: 10.0.0.0/8, 172.16.0.0/12 and
-	 * 192.168.0.0/16. ip starts with an octet, as PARTIAl_IP_ADDRESS lets it.
+	 * 192.168.0.0/16. ip starts with an octet, as PARTIAL_IP_ADDRESS lets it.
 	 */
 	public static boolean isPrivateIpAddress(String ip) {
 		String[] octets = ip.split("\\.");

@@ -10,10 +10,10 @@ public class UtilsTest {
     @Test
     public void partialAddressTakesEveryPrefixWithOctetsUpTo255() {
         for (String ip : new String[] {"", "2", "25", "255.", "0.199.249.", "255.255.255.255"}) {
-            assertTrue(ip, Utils.PARTIAl_IP_ADDRESS.matcher(ip).matches());
+            assertTrue(ip, Utils.PARTIAL_IP_ADDRESS.matcher(ip).matches());
         }
         for (String ip : new String[] {"256", "1.2.3.260", ".", "1..2", "1.2.3.4.", "1234", "1.a"}) {
-            assertFalse(ip, Utils.PARTIAl_IP_ADDRESS.matcher(ip).matches());
+            assertFalse(ip, Utils.PARTIAL_IP_ADDRESS.matcher(ip).matches());
         }
     }
 
