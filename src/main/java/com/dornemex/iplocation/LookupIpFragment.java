@@ -109,7 +109,7 @@ public class LookupIpFragment extends Fragment implements View.OnClickListener {
         // The banner ad follows the fragment lifecycle: onPause, onResume and onDestroy forward to
         // it.
         gAd = new GoogleAdmobBannerAd(view, R.id.google_ad_myip);
-        NativeExpressAdView adView = (NativeExpressAdView) view.findViewById(R.id.nativeAdView);
+        NativeExpressAdView adView = view.findViewById(R.id.nativeAdView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 

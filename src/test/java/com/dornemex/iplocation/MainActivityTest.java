@@ -85,7 +85,7 @@ public class MainActivityTest {
 
     @Test
     public void startOpensBothPagesAndFillsMyIp() throws Exception {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals("My IP", pager.getAdapter().getPageTitle(0));
         assertEquals("Lookup IP", pager.getAdapter().getPageTitle(1));
         assertTrue(ShadowDialog.getShownDialogs().contains(myIp.pDialog));

@@ -13,7 +13,7 @@ public class GoogleAdmobBannerAd {
 	private final AdView adView;
 
 	public GoogleAdmobBannerAd(View root, int adViewId) {
-		adView = (AdView) root.findViewById(adViewId);
+		adView = root.findViewById(adViewId);
 		adView.loadAd(new AdRequest.Builder().build());
 	}
 
