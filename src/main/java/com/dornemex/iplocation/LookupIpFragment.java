@@ -110,10 +110,7 @@ public class LookupIpFragment extends Fragment implements View.OnClickListener {
         // it.
         gAd = new GoogleAdmobBannerAd(view, R.id.google_ad_myip);
         NativeExpressAdView adView = view.findViewById(R.id.nativeAdView);
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
     }
     @Override
     public void onPause() {

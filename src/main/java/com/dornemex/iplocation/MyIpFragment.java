@@ -150,8 +150,7 @@ public class MyIpFragment extends Fragment implements View.OnClickListener {
                 // The location request starts before the local address is filled in, and the
                 // location fields fill later in update's listener.
                 update(ip);
-                String localIp = getLocalIpAddress();
-                tvLocalIp.setText(localIp);
+                tvLocalIp.setText(getLocalIpAddress());
             }
 
             @Override

@@ -39,8 +39,7 @@ public class IpLocationParser {
 							public void onResponse(String response, String tag) {
 								if (mListener != null) {
 									MyDebug.log(response);
-									IpLocationInfo ipInfoObj = getIpLocationInfo(response);
-									mListener.onResponse(ipInfoObj);
+									mListener.onResponse(getIpLocationInfo(response));
 								}
 							}
 						})
@@ -121,8 +120,7 @@ public class IpLocationParser {
 	 * A row without a td throws IndexOutOfBoundsException, which the caller's try catches.
 	 */
 	private String getFieldValue(Element trTag) {
-		Elements values = trTag.select("td");
-		return values.get(0).text();
+		return trTag.select("td").get(0).text();
 	}
 
 	public static interface OnIpLocationlistener {
