@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs as the app joins them: MainActivity's pages, talking to the stub server (stubs/run).
+ * What the app does, as MainActivity joins its pages, talking to the stub server (stubs/run).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
